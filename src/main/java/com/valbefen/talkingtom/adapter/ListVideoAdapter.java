@@ -295,7 +295,8 @@ public class ListVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
     /**
      * Places an ad into slot pos. A null ad is ignored. If the slot already holds an ad, that ad
-     * is unregistered and its row removed; otherwise the new ad is recorded.
+     * is unregistered, its row removed and the new ad recorded in its place; otherwise the new ad
+     * is recorded.
      */
     public void addNativeAd(int pos, com.facebook.ads.NativeAd ad) {
         if (ad == null) {
@@ -304,7 +305,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (nativeAd.size() > pos && nativeAd.get(pos) != null) {
             nativeAd.get(pos).unregisterView();
             videoResponseList.remove((pos * AD_POSITION_EVERY_COUNT) + AD_POSITION);
-            nativeAd = null;
+            nativeAd.set(pos, ad);
             notifyDataSetChanged();
         } else
             nativeAd.add(pos, ad);

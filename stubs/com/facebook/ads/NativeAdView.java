@@ -1,0 +1,35 @@
+// Stand-in for the Facebook Audience Network ad SDK: no ad service is reachable here, so it serves placeholder ads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class NativeAdView {
+
+    public enum Type {
+        HEIGHT_300(300);
+
+        private final int heightDp;
+
+        Type(int heightDp) {
+            this.heightDp = heightDp;
+        }
+    }
+
+    /** A placeholder of the type's height: the word "Ad" on a solid colour. */
+    public static View render(Context context, NativeAd nativeAd, Type type) {
+        TextView view = new TextView(context);
+        view.setText("Ad");
+        view.setTextSize(32);
+        view.setTextColor(Color.BLACK);
+        view.setBackgroundColor(Color.rgb(255, 224, 130));
+        view.setGravity(Gravity.CENTER);
+        int height = Math.round(type.heightDp * context.getResources().getDisplayMetrics().density);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        return view;
+    }
+}
