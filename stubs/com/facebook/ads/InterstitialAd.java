@@ -4,7 +4,6 @@ package com.facebook.ads;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.TextView;
 
 public class InterstitialAd implements Ad {
@@ -35,12 +34,7 @@ public class InterstitialAd implements Ad {
     /** Shows the placeholder once: a dialog with the word "Ad" on a solid colour, closed by its button. */
     public void show() {
         loaded = false;
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setTextSize(48);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(26, 35, 126));
-        view.setGravity(Gravity.CENTER);
+        TextView view = NativeAdView.placeholder(context, Color.rgb(26, 35, 126), Color.WHITE);
         view.setMinHeight(context.getResources().getDisplayMetrics().heightPixels / 2);
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(view)

@@ -22,14 +22,20 @@ public class NativeAdView {
 
     /** A placeholder of the type's height: the word "Ad" on a solid colour. */
     public static View render(Context context, NativeAd nativeAd, Type type) {
+        TextView view = placeholder(context, Color.rgb(255, 224, 130), Color.BLACK);
+        int height = Math.round(type.heightDp * context.getResources().getDisplayMetrics().density);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        return view;
+    }
+
+    /** The word "Ad" in the given text colour on a solid background; the interstitial shows one too. */
+    static TextView placeholder(Context context, int background, int text) {
         TextView view = new TextView(context);
         view.setText("Ad");
         view.setTextSize(32);
-        view.setTextColor(Color.BLACK);
-        view.setBackgroundColor(Color.rgb(255, 224, 130));
+        view.setTextColor(text);
+        view.setBackgroundColor(background);
         view.setGravity(Gravity.CENTER);
-        int height = Math.round(type.heightDp * context.getResources().getDisplayMetrics().density);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return view;
     }
 }
