@@ -20,8 +20,8 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadConfig buildLoadAdConfig() {
+        return new LoadConfig();
     }
 
     /** Gives a placeholder ad at once. */
@@ -45,26 +45,18 @@ public class InterstitialAd implements Ad {
         listener.onInterstitialDisplayed(this);
     }
 
-    public class LoadConfigBuilder {
+    /** The load settings, built by buildLoadAdConfig().withAdListener(listener).build(). */
+    public static class LoadConfig {
 
         private InterstitialAdListener listener;
 
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+        public LoadConfig withAdListener(InterstitialAdListener listener) {
             this.listener = listener;
             return this;
         }
 
         public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
-    }
-
-    public static class LoadConfig {
-
-        private final InterstitialAdListener listener;
-
-        LoadConfig(InterstitialAdListener listener) {
-            this.listener = listener;
+            return this;
         }
     }
 }

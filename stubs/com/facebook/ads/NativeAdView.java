@@ -11,19 +11,13 @@ import android.widget.TextView;
 public class NativeAdView {
 
     public enum Type {
-        HEIGHT_300(300);
-
-        private final int heightDp;
-
-        Type(int heightDp) {
-            this.heightDp = heightDp;
-        }
+        HEIGHT_300
     }
 
-    /** A placeholder of the type's height: the word "Ad" on a solid colour. */
+    /** A placeholder 300dp high, the only type there is: the word "Ad" on a solid colour. */
     public static View render(Context context, NativeAd nativeAd, Type type) {
         TextView view = placeholder(context, Color.rgb(255, 224, 130), Color.BLACK);
-        int height = Math.round(type.heightDp * context.getResources().getDisplayMetrics().density);
+        int height = Math.round(300 * context.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return view;
     }

@@ -25,8 +25,6 @@ public class NativeAdsManager {
 
     /** Makes count placeholder ads and tells the listener on the main thread. */
     public void loadAds() {
-        ads.clear();
-        next = 0;
         for (int i = 0; i < count; i++) {
             ads.add(new NativeAd());
         }
@@ -37,11 +35,8 @@ public class NativeAdsManager {
         return ads.size();
     }
 
-    /** Hands the loaded ads out in turn; null when none is loaded. */
+    /** Hands the loaded ads out in turn. */
     public NativeAd nextNativeAd() {
-        if (ads.isEmpty()) {
-            return null;
-        }
         return ads.get(next++ % ads.size());
     }
 
