@@ -221,7 +221,8 @@ public class ListVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    // Ad dismissed.
+                    // Ad dismissed: load the next one, as this list stays open.
+                    Load_FB_InterstitialAds();
                     Intent i = new Intent(context, VideoViewActivity.class);
                     i.putExtra("YOUTUBE_URL", YOUTUBE_URLINTNT);
                     context.startActivity(i);

@@ -97,11 +97,15 @@ public class ListVideoAdapterTest {
         closeInterstitial();
         assertOpened(activity, urls[2]);
 
-        // The interstitial was shown once, so the next third tap opens the video at once.
+        // The list stays open, so the next third tap shows a freshly loaded interstitial again.
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         row(list, 3).itemView.performClick();
         row(list, 5).itemView.performClick();
         shadowOf(activity).clearNextStartedActivities();
         row(list, 6).itemView.performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != shown);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        closeInterstitial();
         assertOpened(activity, urls[5]);
     }
 
