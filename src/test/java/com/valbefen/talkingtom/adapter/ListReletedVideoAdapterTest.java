@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 5 and 6, on VideoViewActivity as the list opens it. */
+/** The video screen and its related videos, on VideoViewActivity as the list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ListReletedVideoAdapterTest {
 

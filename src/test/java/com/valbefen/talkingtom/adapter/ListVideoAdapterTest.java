@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 to 4, from MainActivity as the app starts. */
+/** The video list, its taps and its ads, from MainActivity as the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ListVideoAdapterTest {
 
