@@ -280,9 +280,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The unique count can be below the number requested. The loop index i is used
                     // as the slot number.
                     for (int i = 0; i < FBAdSize; i++) {
-                        Ad fbNativeAds = fbNativeManager.nextNativeAd();
-                        com.facebook.ads.NativeAd nativeAd = (com.facebook.ads.NativeAd) fbNativeAds;
-                        addNativeAd(i, nativeAd);
+                        addNativeAd(i, fbNativeManager.nextNativeAd());
                     }
                 }
 
