@@ -272,7 +272,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
     //ads
     public void initNativeAds() {
-        if (videoResponseList.size() > 4) {
+        if (videoResponseList.size() > AD_POSITION) {
             fbNativeManager.setListener(new NativeAdsManager.Listener() {
                 @Override
                 public void onAdsLoaded() {
