@@ -193,8 +193,8 @@ public class ListVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MenuItemViewHolder(View itemView) {
             super(itemView);
-            IV_Vthumb = (ImageView) itemView.findViewById(R.id.IV_Vthumb);
-            TV_Vtitle = (TextView) itemView.findViewById(R.id.TV_Vtitle);
+            IV_Vthumb = itemView.findViewById(R.id.IV_Vthumb);
+            TV_Vtitle = itemView.findViewById(R.id.TV_Vtitle);
 
         }
     }
