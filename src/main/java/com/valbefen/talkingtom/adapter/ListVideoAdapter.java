@@ -108,9 +108,9 @@ public class ListVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final MenuItemViewHolder holder = (MenuItemViewHolder) holders;
             // Captured per row, so the click uses the bound item itself rather than a later index
             // lookup.
-            final VideoResponse pu = (VideoResponse) videoResponseList.get(position);
+            final VideoResponse video = (VideoResponse) videoResponseList.get(position);
 
-            String Image_URL = getYoutubeThumbnailUrlFromVideoUrl(pu.getVideoUrl());
+            String Image_URL = getYoutubeThumbnailUrlFromVideoUrl(video.getVideoUrl());
             Glide.with(context)
                     .load(Image_URL).centerCrop()
                     .into(holder.IV_Vthumb);
@@ -124,7 +124,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     pos = position;
                     // Stored before branching because on the ad path the video opens later, in
                     // onInterstitialDismissed.
-                    YOUTUBE_URLINTNT=pu.getVideoUrl();
+                    YOUTUBE_URLINTNT=video.getVideoUrl();
 
                     if (Constants.ADMOB_INTERSTITIAL_Click >= Constants.ADMOB_INTERSTITIAL_COUNT) {
                         Constants.ADMOB_INTERSTITIAL_Click = 1;
